@@ -22,7 +22,7 @@ import net.minecraft.world.item.ItemStack;
  */
 public abstract class AbstractBulkStorageCell extends ECOStorageCellItem {
 
-    protected AbstractBulkStorageCell(Item.Properties properties, IECOTier tier, AEKeyType keyType, Supplier<ECOCellType> cellType) {
+    protected AbstractBulkStorageCell(Item.Properties properties, IECOTier tier, Supplier<AEKeyType> keyType, Supplier<ECOCellType> cellType) {
         super(properties, tier, keyType, cellType);
     }
 
@@ -50,6 +50,13 @@ public abstract class AbstractBulkStorageCell extends ECOStorageCellItem {
     }
 
     /**
+     * The config size a cell sets for itself. 0 leaves the size to the capacity cards below.
+     */
+    protected int configSlots() {
+        return 0;
+    }
+
+    /**
      * Each of the first three capacity cards adds 13 slots. A fourth card, which fills all four
      * upgrade slots, gives 63. This table must match BulkStorageCell.getTotalItemTypes.
      */
@@ -62,6 +69,6 @@ public abstract class AbstractBulkStorageCell extends ECOStorageCellItem {
             case 3 -> 48;
             default -> 63;
         };
-        return CellConfig.create(Set.of(getKeyType()), stack, slots);
+        return CellConfig.create(Set.of(getKeyType()), stack, Math.max(configSlots(), slots));
     }
 }
