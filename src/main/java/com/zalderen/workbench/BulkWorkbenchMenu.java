@@ -244,8 +244,8 @@ public class BulkWorkbenchMenu extends AbstractContainerMenu {
         public boolean isEmpty() {
             ConfigInventory inv = menu.getConfigInv();
             if (inv == null) return true;
-            // Scans all 315 entries, not just the current page, so it reports on the whole config.
-            for (int i = 0; i < TOTAL_CONFIG; i++) {
+            // Scans every entry, not just the current page, so it reports on the whole config.
+            for (int i = 0; i < inv.size(); i++) {
                 if (inv.getStack(i) != null) return false;
             }
             return true;
@@ -255,8 +255,8 @@ public class BulkWorkbenchMenu extends AbstractContainerMenu {
         public ItemStack getItem(int local) {
             ConfigInventory inv = menu.getConfigInv();
             int logical = logicalIndex(local);
-            // Logical indices past 314 on the last page read as empty.
-            if (inv == null || logical < 0 || logical >= TOTAL_CONFIG) return ItemStack.EMPTY;
+            // Logical indices past the cell's last entry (314 on the last page) read as empty.
+            if (inv == null || logical < 0 || logical >= inv.size()) return ItemStack.EMPTY;
             GenericStack generic = inv.getStack(logical);
             return generic == null ? ItemStack.EMPTY : GenericStack.wrapInItemStack(generic);
         }
@@ -265,7 +265,7 @@ public class BulkWorkbenchMenu extends AbstractContainerMenu {
         public void setItem(int local, ItemStack stack) {
             ConfigInventory inv = menu.getConfigInv();
             int logical = logicalIndex(local);
-            if (inv == null || logical < 0 || logical >= TOTAL_CONFIG) return;
+            if (inv == null || logical < 0 || logical >= inv.size()) return;
 
             GenericStack generic = GenericStack.unwrapItemStack(stack);
             // A plain item that isn't a wrapped generic stack is stored as a zero-amount entry of
@@ -301,7 +301,7 @@ public class BulkWorkbenchMenu extends AbstractContainerMenu {
         boolean isAllowedIn(int local, ItemStack stack) {
             ConfigInventory inv = menu.getConfigInv();
             int logical = logicalIndex(local);
-            if (inv == null || logical < 0 || logical >= TOTAL_CONFIG) return false;
+            if (inv == null || logical < 0 || logical >= inv.size()) return false;
             GenericStack generic = GenericStack.unwrapItemStack(stack);
             // Accepts a wrapped generic stack or a plain item, the same two forms setItem
             // converts.
