@@ -47,9 +47,4 @@ public final class AEItemKey extends AEKey {
     public int hashCode() {
         return getItem().hashCode();
     }
-
-    @Override
-    public String toString() {
-        return getItem().toString();
-    }
 }

@@ -112,11 +112,6 @@ public final class ItemStack {
         return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
 
-    @Override
-    public String toString() {
-        return getCount() + " " + getItem();
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static Object encode(ItemStack stack) {
         Map<String, Object> out = new LinkedHashMap<>();
