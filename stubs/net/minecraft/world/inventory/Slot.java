@@ -30,6 +30,12 @@ public class Slot {
         setChanged();
     }
 
+    /** A click with a stack on an empty slot: puts up to {@code increment} of it in and gives back the rest. */
+    public ItemStack safeInsert(ItemStack stack, int increment) {
+        if (!stack.isEmpty() && !hasItem() && mayPlace(stack)) set(stack.split(Math.min(increment, getMaxStackSize(stack))));
+        return stack;
+    }
+
     public void setChanged() {
         container.setChanged();
     }

@@ -118,11 +118,13 @@ public class ECOCompressingCell implements IECOStorageCell, StorageCell {
         if (cellItem.isBlackListed(cellStack, what)) return 0;
 
         ItemStack stack = itemKey.toStack();
-        // The first item offered configures the chain even in SIMULATE mode. This fixes the chain
-        // in memory before anything is stored.
-        if (!chain.configured) setupChain(stack, source);
+        // The first item offered configures the chain; a SIMULATE offer drops it again, so only a
+        // real insert fixes the chain.
+        boolean fresh = !chain.configured;
+        if (fresh) setupChain(stack, source);
 
         int tier = chain.findTier(stack);
+        if (fresh && mode == Actionable.SIMULATE) chain.reset();
         if (tier < 0) return 0;
         int need = chain.needed[tier];
         long inserted = amount;

@@ -120,6 +120,13 @@ public class BulkWorkbenchMenu extends AbstractContainerMenu {
                     // different items after a page change.
                     return configContainer.isAllowedIn(local, stack);
                 }
+
+                @Override
+                public ItemStack safeInsert(ItemStack stack, int increment) {
+                    // An entry keeps only the item's key, so it takes a copy and the player keeps the item.
+                    if (mayPlace(stack)) set(stack.copyWithCount(1));
+                    return stack;
+                }
             });
         }
 
@@ -213,13 +220,16 @@ public class BulkWorkbenchMenu extends AbstractContainerMenu {
         ItemStack original = stack.copy();
 
         // Slots below 59 (cell, upgrades, config) go to the player inventory; player items try
-        // slots 0..58, where each slot's mayPlace decides.
+        // slots 0..58, where each slot's mayPlace decides. A config slot gets a copy, as it keeps
+        // only the key, and the player keeps the stack.
         if (index < PLAYER_START) {
             if (!moveItemStackTo(stack, PLAYER_START, this.slots.size(), false))
                 return ItemStack.EMPTY;
         } else {
-            if (!moveItemStackTo(stack, 0, PLAYER_START, false))
+            if (!moveItemStackTo(stack, 0, CONFIG_START, false)) {
+                moveItemStackTo(stack.copy(), CONFIG_START, PLAYER_START, false);
                 return ItemStack.EMPTY;
+            }
         }
         // Clears the source when everything moved; otherwise only flags it as changed.
         if (stack.isEmpty()) slot.set(ItemStack.EMPTY);

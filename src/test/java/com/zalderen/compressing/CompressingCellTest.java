@@ -1,6 +1,7 @@
 package com.zalderen.compressing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import appeng.api.config.Actionable;
 import appeng.api.networking.security.IActionSource;
@@ -97,6 +98,11 @@ class CompressingCellTest {
         assertEquals(1, extract(cell, NUGGET, 5));
         assertEquals(4, insert(cell, SNOWBALL, 4), "an emptied cell takes a new chain");
         assertEquals(1, cell.getAvailableStacks().get(key(SNOW)));
+
+        StorageCell fresh = cell(new ItemStack(ZaldeRen.COMPRESSING_CELL.get()));
+        assertTrue(fresh.isPreferredStorageFor(key(SNOWBALL), player));
+        assertEquals(1, fresh.insert(key(STICK), 1, Actionable.SIMULATE, player));
+        assertEquals(2, insert(fresh, INGOT, 2), "an offer that stores nothing sets no chain");
     }
 
     private List<String> chain(Item start) {

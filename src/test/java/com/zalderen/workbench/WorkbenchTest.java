@@ -111,6 +111,14 @@ class WorkbenchTest {
         menu.quickMoveStack(player, HOTBAR_0);
         assertEquals(1, player.getInventory().getItem(0).getCount(), "one card per upgrade slot");
         assertSame(ZaldeRen.TAG_FUZZY_CARD.get(), upgradeSlot.getItem().getItem());
+
+        ItemStack held = new ItemStack(Items.COBBLESTONE, 5);
+        player.getInventory().setItem(0, held);
+        menu.quickMoveStack(player, HOTBAR_0);
+        menu.slots.get(BulkWorkbenchMenu.CONFIG_START + 1).safeInsert(held, 5);
+        assertEquals(5, held.getCount(), "a config entry keeps only the key; the player keeps the items");
+        assertSame(Items.COBBLESTONE, configEntry(cellSlot.getItem(), 0).getItem());
+        assertSame(Items.COBBLESTONE, configEntry(cellSlot.getItem(), 1).getItem());
     }
 
     @Test
