@@ -62,7 +62,7 @@ public class BulkWorkbenchScreen extends AbstractContainerScreen<BulkWorkbenchMe
 
         // Page indicator in the top-right corner
         String pageLabel = (menu.getPage() + 1) + "/" + menu.getPageCount();
-        graphics.drawString(font, net.minecraft.network.chat.Component.literal(pageLabel),
+        graphics.drawString(font, Component.literal(pageLabel),
                 leftPos + imageWidth - 40, topPos + 6, 0xFFFFFF);
 
         // Tooltip is drawn last so it sits above the page label and scrollbar.
@@ -71,7 +71,7 @@ public class BulkWorkbenchScreen extends AbstractContainerScreen<BulkWorkbenchMe
 
     private void renderScrollbar(GuiGraphics graphics) {
         int trackH = BAR_BOTTOM - BAR_TOP;
-        int thumbH = Math.max(16, trackH * 54 / 315);
+        int thumbH = Math.max(16, trackH * BulkWorkbenchMenu.PER_PAGE / BulkWorkbenchMenu.TOTAL_CONFIG);
         // Draw the track
         graphics.fill(leftPos + BAR_X, topPos + BAR_TOP,
                 leftPos + BAR_X + BAR_W, topPos + BAR_BOTTOM,
