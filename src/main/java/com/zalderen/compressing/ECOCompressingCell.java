@@ -127,15 +127,14 @@ public class ECOCompressingCell implements IECOStorageCell, StorageCell {
         if (fresh && mode == Actionable.SIMULATE) chain.reset();
         if (tier < 0) return 0;
         int need = chain.needed[tier];
-        long inserted = amount;
         if (mode == Actionable.MODULATE) {
             // The total is kept in base units. For example, inserting 2 of a tier with needed 81
             // adds 162. Inserts are never capped, so the full amount is always accepted.
-            chain.amount += inserted * need;
+            chain.amount += amount * need;
             persist();
             if (container != null) container.saveChanges();
         }
-        return inserted;
+        return amount;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class InfiniteResourceCellItem extends ECOStorageCellItem {
     public ConfigInventory getConfigInventory(ItemStack is) {
         // Each call builds a one-slot config that only accepts the locked key.
         return ConfigInventory.configTypes(1)
-                .slotFilter(what -> isConfigAllowed((AEKey) what))
+                .slotFilter(what -> isConfigAllowed(what))
                 .build();
     }
 
